@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c.c;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belnebex.players.util.AppPrefs;
 import com.google.android.gms.ads.MobileAds;
 
@@ -17,11 +19,11 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class Powerfullbattleship extends Application {
     public static Powerfullbattleship instance = null;
-    private com.b.a.b.c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private String token;
 
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
 
     public Powerfullbattleship() {
@@ -50,11 +52,11 @@ public class Powerfullbattleship extends Application {
      * The options are built once and cached. Later calls return the first result, so imageResId
      * only matters on the first call.
      */
-    public com.b.a.b.c_2 buildDisplayOptions(int imageResId) {
+    public DisplayImageOptions buildDisplayOptions(int imageResId) {
 
         if (displayOptions == null) {
-            displayOptions = new com.b.a.b.c_2.a().a(new c(4))
-                    .a(imageResId).c(imageResId).d(imageResId).b(true).c(true).d();
+            displayOptions = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(4))
+                    .showImageOnLoading(imageResId).showImageForEmptyUri(imageResId).showImageOnFail(imageResId).cacheInMemory(true).cacheOnDisk(true).build();
         }
 
 
@@ -75,7 +77,7 @@ public class Powerfullbattleship extends Application {
         return token;
     }
 
-    public d_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -87,16 +89,16 @@ public class Powerfullbattleship extends Application {
 
         // The image loader is only assigned here, so getImageLoader returns null until onCreate
         // has run.
-        imageLoader = d_2.a();
-        e_2 config = new e_2.a(getApplicationContext())
-                .b(3)
-                .a()
-                .a(new com.b.a.a.a.b.c())
-                .a(g.LIFO)
-                .b()
-                .c();
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
 
-        imageLoader.a(config);
+        imageLoader.init(config);
     }
 
     @Override

@@ -43,11 +43,16 @@ import com.belnebex.players.util.AppPrefs;
 import com.belnebex.players.util.AppUtils;
 import com.belnebex.players.CustomFontSpan;
 import com.belnebex.players.fragment.BalanceFragment;
+import com.belnebex.players.fragment.ContactUsFragment;
+import com.belnebex.players.fragment.EarningTransferFragment;
 import com.belnebex.players.fragment.GroupFragment;
 import com.belnebex.players.fragment.HomeFragment;
+import com.belnebex.players.fragment.HowToUseFragment;
 import com.belnebex.players.fragment.NotificationFragment;
 import com.belnebex.players.fragment.PaytmRequestFragment;
+import com.belnebex.players.fragment.RechargeFragment;
 import com.belnebex.players.fragment.TaskFragment;
+import com.belnebex.players.fragment.WhatsAppFragment;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.IOException;
@@ -164,6 +169,13 @@ public class MainActivity extends AppCompatActivity
 
 
         navigationView.setNavigationItemSelectedListener(this);
+        // A tapped push notification names the screen to open; Home stays otherwise.
+        String openScreen = getIntent().getStringExtra("isFromNotification");
+        if ("notification".equals(openScreen)) {
+            navigationView.getMenu().performIdentifierAction(R.id.nav_notification, 0);
+        } else if ("wallet".equals(openScreen)) {
+            navigationView.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        }
     }
     /**
      * Replaces the fragment in nav_contentframe and sets the activity title. If the session id is
@@ -310,6 +322,46 @@ public class MainActivity extends AppCompatActivity
             fragmentTransaction.replace(R.id.main_container, new GroupFragment());
             fragmentTransaction.commit();
             SpannableString s = new SpannableString("Your Group");
+            s.setSpan(new CustomFontSpan(MainActivity.this, "Raleway-Bold.ttf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            getSupportActionBar().setTitle(s);
+            item.setChecked(true);
+        } else if (id == R.id.nav_recharge) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.main_container, new RechargeFragment());
+            fragmentTransaction.commit();
+            SpannableString s = new SpannableString("Recharge");
+            s.setSpan(new CustomFontSpan(MainActivity.this, "Raleway-Bold.ttf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            getSupportActionBar().setTitle(s);
+            item.setChecked(true);
+        } else if (id == R.id.nav_transfer) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.main_container, new EarningTransferFragment());
+            fragmentTransaction.commit();
+            SpannableString s = new SpannableString("Earning Transfer");
+            s.setSpan(new CustomFontSpan(MainActivity.this, "Raleway-Bold.ttf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            getSupportActionBar().setTitle(s);
+            item.setChecked(true);
+        } else if (id == R.id.nav_howtouse) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.main_container, new HowToUseFragment());
+            fragmentTransaction.commit();
+            SpannableString s = new SpannableString("How To Use");
+            s.setSpan(new CustomFontSpan(MainActivity.this, "Raleway-Bold.ttf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            getSupportActionBar().setTitle(s);
+            item.setChecked(true);
+        } else if (id == R.id.nav_whatsapp) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.main_container, new WhatsAppFragment());
+            fragmentTransaction.commit();
+            SpannableString s = new SpannableString("WhatsApp");
+            s.setSpan(new CustomFontSpan(MainActivity.this, "Raleway-Bold.ttf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            getSupportActionBar().setTitle(s);
+            item.setChecked(true);
+        } else if (id == R.id.nav_contactus) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.main_container, new ContactUsFragment());
+            fragmentTransaction.commit();
+            SpannableString s = new SpannableString("Contact Us");
             s.setSpan(new CustomFontSpan(MainActivity.this, "Raleway-Bold.ttf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             getSupportActionBar().setTitle(s);
             item.setChecked(true);

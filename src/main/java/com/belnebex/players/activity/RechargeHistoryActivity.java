@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.belnebex.players.CustomFontSpan;
 import com.belnebex.players.R;
-import com.belnebex.players.adapter.RechargeHistoryAdapter;
+import com.belnebex.players.adapter.ReceiveHistoryAdapter;
 import com.belnebex.players.util.ApiConstants;
 import com.belnebex.players.util.AppPrefs;
 import com.belnebex.players.util.AppUtils;
@@ -46,7 +46,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
 
         initViews();
         // Fetches only when the connection check passes. Otherwise the list stays empty.
-        if (AppUtils.checkConnection(RechargeHistoryActivity.this, true)){
+        if (AppUtils.isNetworkAvailable(RechargeHistoryActivity.this, true)){
             new LoadHistoryTask().execute();
         }
     }
@@ -72,7 +72,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
             super.onPreExecute();
             // Progress is shown before the request and hidden first when the result arrives, so a
             // bad response still hides it.
-            AppUtils.showProgress(RechargeHistoryActivity.this);
+            AppUtils.showProgressDialog(RechargeHistoryActivity.this);
         }
         @Override
         protected String doInBackground(Void... params) {
@@ -96,7 +96,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
             super.onPostExecute(data);
             try {
 
-                AppUtils.hideProgress();
+                AppUtils.dismissProgressDialog();
                 try {
                     // The list is rebuilt for each response, so earlier entries are not kept.
                     rechargeItems = new ArrayList<>();
@@ -109,7 +109,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
                         for (int i=0;i<historyArray.length();i++){
                             rechargeItems.add(historyArray.getJSONObject(i));
                         }
-                        RechargeHistoryAdapter requestedAdapter = new RechargeHistoryAdapter(RechargeHistoryActivity.this, rechargeItems);
+                        ReceiveHistoryAdapter requestedAdapter = new ReceiveHistoryAdapter(RechargeHistoryActivity.this, rechargeItems);
                         historyList.setAdapter(requestedAdapter);
                     } else {
                         Toast.makeText(RechargeHistoryActivity.this, response.getString(ApiConstants.MESSAGE), Toast.LENGTH_LONG).show();

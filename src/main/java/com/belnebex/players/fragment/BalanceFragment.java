@@ -74,6 +74,9 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         earningView = (TextView) view.findViewById(R.id.tvEarning);
         referralView = (TextView) view.findViewById(R.id.tvReferral);
         paytmView = (TextView) view.findViewById(R.id.tvPaytm);
+        withdrawnView = (TextView) view.findViewById(R.id.tvWithdrawn);
+        pendingView = (TextView) view.findViewById(R.id.tvPending);
+        bonusView = (TextView) view.findViewById(R.id.tvBonus);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.main_swipe);
 
         // A refresh only reloads when the network check passes.
@@ -87,7 +90,7 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         });
 
         totalEarningView.setTypeface(AppUtils.getTypeface());
-        AppUtils.setFont((ViewGroup) contentLayout);
+        AppUtils.applyTypeface((ViewGroup) contentLayout);
     }
 
     private class LoadBalanceTask extends AsyncTask<Void, Void, String> {

@@ -37,14 +37,14 @@ public class BalanceReceiveHistoryFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			AppUtils.showProgress(getActivity());
+			AppUtils.showProgressDialog(getActivity());
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.post("Android/BalanceReceiveHistory", postDataParams);
+			String response = AppUtils.postRequest("Android/BalanceReceiveHistory", postDataParams);
 			return response;
 		}
 
@@ -52,7 +52,7 @@ public class BalanceReceiveHistoryFragment extends Fragment {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				AppUtils.hideProgress();
+				AppUtils.dismissProgressDialog();
 				try {
 					// Rebuilt on every result, so the adapter only holds the latest response.
 					history = new ArrayList<JSONObject>();
@@ -87,7 +87,7 @@ public class BalanceReceiveHistoryFragment extends Fragment {
 		receiveHistoryList = (ListView) rootView.findViewById(R.id.lvreceiveHistory);
 		mainLayout = (LinearLayout) rootView.findViewById(R.id.llytMain);
 
-		AppUtils.styleLayout(mainLayout);
+		AppUtils.applyTypeface(mainLayout);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class PaytmRequestFragment extends Fragment implements View.OnClickListen
 		requestButton = (Button) rootView.findViewById(R.id.btnPaytmRequest);
 		requestButton.setOnClickListener(this);
 		walletHistoryLink.setOnClickListener(this);
-		AppUtils.styleLayout(mainLayout);
+		AppUtils.applyTypeface(mainLayout);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class PaytmRequestFragment extends Fragment implements View.OnClickListen
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			AppUtils.showProgress(getActivity());
+			AppUtils.showProgressDialog(getActivity());
 		}
 
 		@Override
@@ -132,7 +132,7 @@ public class PaytmRequestFragment extends Fragment implements View.OnClickListen
 			// mobileNo and amount were set in onClick just before execute.
 			postDataParams.put(ApiConstants.MOBILE_NO, mobileNo);
 			postDataParams.put(ApiConstants.AMOUNT, amount);
-			String response = AppUtils.post(ApiConstants.PAYTM_REQUEST_URL, postDataParams);
+			String response = AppUtils.postRequest(ApiConstants.PAYTM_REQUEST_URL, postDataParams);
 			return response;
 		}
 
@@ -140,7 +140,7 @@ public class PaytmRequestFragment extends Fragment implements View.OnClickListen
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				AppUtils.hideProgress();
+				AppUtils.dismissProgressDialog();
 				try {
 					JSONObject jObj = new JSONObject(result);
 					String status = jObj.getString(ApiConstants.STATUS);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belnebex.players.R;
-import com.belnebex.players.adapter.HistoryAdapter;
+import com.belnebex.players.adapter.ReceiveHistoryAdapter;
 import com.belnebex.players.util.ApiConstants;
 import com.belnebex.players.util.AppPrefs;
 import com.belnebex.players.util.AppUtils;
@@ -37,7 +37,7 @@ public class PaytmTransactionFragment extends Fragment {
 			super.onPreExecute();
 			// Only show the progress dialog on the first load, before the swipe layout exists
 			if(swipeRefresh == null){
-				AppUtils.showProgress(getActivity());
+				AppUtils.showProgressDialog(getActivity());
 			}
 		}
 
@@ -45,7 +45,7 @@ public class PaytmTransactionFragment extends Fragment {
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.post(ApiConstants.WALLET_HISTORY_URL, postDataParams);
+			String response = AppUtils.postRequest(ApiConstants.WALLET_HISTORY_URL, postDataParams);
 			return response;
 		}
 
@@ -56,7 +56,7 @@ public class PaytmTransactionFragment extends Fragment {
 				// Ends the pull-to-refresh spinner. The first load uses the progress dialog
 				// instead, which is hidden on the next line.
 				swipeRefresh.setRefreshing(false);
-				AppUtils.hideProgress();
+				AppUtils.dismissProgressDialog();
 				try {
 					// A fresh list is built for every result, so a refresh replaces the shown rows
 					// instead of adding to them.
@@ -71,7 +71,7 @@ public class PaytmTransactionFragment extends Fragment {
 							JSONObject jsoTran = jsoTransactions.getJSONObject(i);
 							transactions.add(jsoTran);
 						}
-						HistoryAdapter adapter = new HistoryAdapter(getActivity(), transactions);
+						ReceiveHistoryAdapter adapter = new ReceiveHistoryAdapter(getActivity(), transactions);
 						walletHistoryList.setAdapter(adapter);
 					} else {
 						String message = jObj.getString(ApiConstants.MESSAGE);

@@ -63,7 +63,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 		historyLink.setOnClickListener(this);
 		rechargeButton.setOnClickListener(this);
 		networks = getResources().getStringArray(R.array.selectNetworksPrepaid);
-		AppUtils.styleLayout(mainLayout);
+		AppUtils.applyTypeface(mainLayout);
 	}
 
 	private void focusAndShowKeyboard(View view) {
@@ -167,7 +167,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			AppUtils.showProgress(getActivity());
+			AppUtils.showProgressDialog(getActivity());
 		}
 
 		@Override
@@ -178,7 +178,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 			postDataParams.put(ApiConstants.RECHARGE_MOBILE_NO, mobileNo);
 			postDataParams.put(ApiConstants.AMOUNT, amount);
 			postDataParams.put(ApiConstants.OPERATOR, selectedOperator);
-			String response = AppUtils.post(ApiConstants.RECHARGE_URL, postDataParams);
+			String response = AppUtils.postRequest(ApiConstants.RECHARGE_URL, postDataParams);
 			return response;
 		}
 
@@ -186,7 +186,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				AppUtils.hideProgress();
+				AppUtils.dismissProgressDialog();
 				try {
 					JSONObject jObj = new JSONObject(result);
 					String status = jObj.getString(ApiConstants.STATUS);

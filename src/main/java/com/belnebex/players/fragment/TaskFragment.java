@@ -51,7 +51,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 
 		bonusButton.setOnClickListener(this);
 
-		AppUtils.styleLayout(mainLayout);
+		AppUtils.applyTypeface(mainLayout);
 	}
 
 	/**
@@ -113,14 +113,14 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			AppUtils.showProgress(getActivity());
+			AppUtils.showProgressDialog(getActivity());
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.post("Android/AddBonus", postDataParams);
+			String response = AppUtils.postRequest("Android/AddBonus", postDataParams);
 			return response;
 		}
 
@@ -130,7 +130,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 			try {
 				// The dialog is hidden before parsing, so a bad response does not leave it
 				// showing.
-				AppUtils.hideProgress();
+				AppUtils.dismissProgressDialog();
 				try {
 					JSONObject jObj = new JSONObject(result);
 					// getBoolean accepts a boolean or the text "true"/"false". Any other value

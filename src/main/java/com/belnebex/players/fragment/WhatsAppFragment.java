@@ -56,7 +56,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 		copyButton.setOnClickListener(this);
 		whatsAppButton.setOnClickListener(this);
 		mainLayout = (LinearLayout) rootView.findViewById(R.id.llytMain);
-		AppUtils.styleLayout(mainLayout);
+		AppUtils.applyTypeface(mainLayout);
 	}
 
 	@Override
@@ -114,14 +114,14 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			AppUtils.showProgress(getActivity());
+			AppUtils.showProgressDialog(getActivity());
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.post(ApiConstants.WHATSAPP_NUMBER_URL, postDataParams);
+			String response = AppUtils.postRequest(ApiConstants.WHATSAPP_NUMBER_URL, postDataParams);
 			return response;
 		}
 
@@ -129,7 +129,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				AppUtils.hideProgress();
+				AppUtils.dismissProgressDialog();
 				try {
 					JSONObject jObj = new JSONObject(result);
 					String status = jObj.getString(ApiConstants.STATUS);

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase Authentication (a sign-in service, not rebuilt here), under the names the
+ * app calls: a() is the instance and e() signs the current user out.
+ */
+package com.google.firebase.auth;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth instance = new FirebaseAuth();
+    private boolean signedIn;
+
+    public static FirebaseAuth a() {
+        return instance;
+    }
+
+    public void e() {
+        signedIn = false;
+    }
+}
