@@ -60,6 +60,14 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Signs in, taps a drawer item and checks the screen's title. */
+    protected static MainActivity openScreen(int itemId, String title) {
+        MainActivity activity = startMain();
+        select(activity, itemId);
+        org.junit.Assert.assertEquals(title, title(activity));
+        return activity;
+    }
+
     /** Starts the activity that the screen asked for, checking its class. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
