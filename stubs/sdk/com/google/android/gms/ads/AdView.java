@@ -15,6 +15,12 @@ public class AdView extends View {
         setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
     }
 
+    /** A banner is as wide as it may be and 50dp high, as a standard banner ad. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getSuggestedMinimumHeight());
+    }
+
     /** No ad server answers, so the band keeps its plain colour. */
     public void loadAd() {
     }
