@@ -6,13 +6,12 @@ package com.google.firebase.auth;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
-    private boolean signedIn;
 
     public static FirebaseAuth a() {
         return instance;
     }
 
+    /** No sign-in service stands behind it, so there is no signed-in user to sign out. */
     public void e() {
-        signedIn = false;
     }
 }
