@@ -38,8 +38,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         int notifyId = new Random().nextInt(8999) + 1000;
         try {
             // With no stored user id a tap always opens LoginActivity, whatever the code.
-            // Otherwise code "1" opens MainActivity with extra "notification" and code "3" opens
-            // it with extra "wallet".
+            // Otherwise code "1" opens MainActivity with extra "notification", code "3" opens
+            // it with extra "wallet" and any other code opens it on Home.
             if (AppPrefs.getUserId().isEmpty()) {
                 notificationIntent = new Intent(getApplicationContext(), LoginActivity.class);
             } else if (code.equals("1")){
@@ -48,15 +48,17 @@ public class GCMIntentService extends GCMBaseIntentService {
             }else if (code.equals("3")){
                 notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
                 notificationIntent.putExtra("isFromNotification", "wallet");
+            } else {
+                notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
             }
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Every notification shares request code 100. FLAG_CANCEL_CURRENT cancels the earlier
-        // PendingIntent, so the intent created here carries the latest extras.
-        PendingIntent intent = PendingIntent.getActivity(context, 100, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is the notification id, so each notification keeps its own
+        // PendingIntent; FLAG_CANCEL_CURRENT only replaces one with the same id.
+        PendingIntent intent = PendingIntent.getActivity(context, notifyId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

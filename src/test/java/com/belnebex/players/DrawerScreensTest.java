@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -32,7 +33,10 @@ import com.belnebex.players.util.AppUtils;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -44,12 +48,26 @@ public class DrawerScreensTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    /** Swipes the layout as a user does: the indicator shows, then the listener runs. */
+    private static SwipeRefreshLayout swipe(MainActivity main, int id) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(id);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        idle();
+        return swipe;
+    }
+
     @Test
     public void notificationListsTheServersNotifications() {
         MainActivity main = openScreen(R.id.nav_notification, "Notification");
         ListView list = (ListView) main.findViewById(R.id.lvNotification);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Today's tasks are live", row(list, 0, R.id.tvNotification));
+
+        // Without a network no load runs, and the indicator stops.
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(!swipe(main, R.id.swipe_refresh_layout).isRefreshing());
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -68,10 +86,7 @@ public class DrawerScreensTest extends AppTestBase {
         HashMap<String, String> params = new HashMap<>();
         params.put(ApiConstants.USER_ID, "1");
         AppUtils.postRequest("Android/AddBonus", params);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.main_swipe);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        idle();
+        SwipeRefreshLayout swipe = swipe(main, R.id.main_swipe);
         assertEquals("10", text(main, R.id.tvBonus));
         assertEquals("515", text(main, R.id.tvTotalEarning));
         assertTrue(!swipe.isRefreshing());
@@ -93,6 +108,13 @@ public class DrawerScreensTest extends AppTestBase {
         TextView count = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.tvCount);
         assertEquals("Level 2", name.getText().toString());
         assertEquals("1", count.getText().toString());
+
+        // A new view for the same fragment, as on a return from the back stack, shows the groups.
+        Fragment group = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        main.getSupportFragmentManager().beginTransaction().detach(group).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(group).commitNow();
+        grid = (GridView) main.findViewById(R.id.gvGroup);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     @Test
@@ -128,6 +150,11 @@ public class DrawerScreensTest extends AppTestBase {
         click(main, R.id.ibtnCopy);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("9988776655", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // No WhatsApp on this device: the chat button tells so.
+        shadowOf(main.getApplication()).checkActivities(true);
+        click(main, R.id.ibtnWhatsApp);
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -155,6 +182,25 @@ public class DrawerScreensTest extends AppTestBase {
         ShowImageActivity show = follow(main, ShowImageActivity.class);
         ViewPager pager = (ViewPager) show.findViewById(R.id.pager);
         assertEquals(2, pager.getCurrentItem());
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
+        ImageView image = (ImageView) page.getView().findViewById(R.id.yy);
+        assertEquals(R.mipmap.img_fort, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void recreatedScreensKeepOneHomeAndTheTappedImage() {
+        AppPrefs.saveUserDetails(USER);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.main_container)).getChildCount());
+
+        Intent tapped = new Intent().putExtra("position", 2);
+        ActivityController<ShowImageActivity> show = Robolectric.buildActivity(ShowImageActivity.class, tapped).setup();
+        show.recreate();
+        idle();
+        ViewPager pager = (ViewPager) show.get().findViewById(R.id.pager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         ImageView image = (ImageView) page.getView().findViewById(R.id.yy);
         assertEquals(R.mipmap.img_fort, shadowOf(image.getDrawable()).getCreatedFromResId());

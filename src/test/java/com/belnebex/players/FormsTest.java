@@ -97,6 +97,8 @@ public class FormsTest extends AppTestBase {
         fill(main, R.id.etMobileNo, "9876543210", R.id.etAmount, "9999");
         submit(main, R.id.btnRecharge, "Insufficient balance");
         assertEquals("9876543210", text(main, R.id.etMobileNo));
+        server.stop();
+        submit(main, R.id.btnRecharge, "Request failed, please try again");
     }
 
     @Test
@@ -107,6 +109,9 @@ public class FormsTest extends AppTestBase {
         submit(main, R.id.btnPaytmRequest, "Please enter 10 digit mobile number");
         fill(main, R.id.etMobileNo, "9876543210", R.id.etAmount, "");
         submit(main, R.id.btnPaytmRequest, "Please enter amount");
+        fill(main, R.id.etMobileNo, "9876543210", R.id.etAmount, "50");
+        server.stop();
+        submit(main, R.id.btnPaytmRequest, "Request failed, please try again");
     }
 
     @Test

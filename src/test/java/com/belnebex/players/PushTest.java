@@ -46,6 +46,13 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void otherCodeOpensMainOnHome() {
+        AppPrefs.saveUserDetails(USER);
+        Intent tap = pushAndTap("2");
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
     public void noStoredUserOpensLogin() {
         Intent tap = pushAndTap("3");
         assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());

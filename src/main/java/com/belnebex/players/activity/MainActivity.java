@@ -110,11 +110,13 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        // The first screen is added here. Later drawer selections replace whatever is in
-        // main_container.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.main_container, new HomeFragment());
-        ft.commit();
+        // The first screen is added here, unless the system restored the screens. Later drawer
+        // selections replace whatever is in main_container.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.main_container, new HomeFragment());
+            ft.commit();
+        }
 
         // A SpannableString lets the custom font span cover the whole title, from index 0 to its
         // length.

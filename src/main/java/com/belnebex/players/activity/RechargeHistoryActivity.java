@@ -116,6 +116,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    AppUtils.showMessage(getString(R.string.request_failed));
                     e.printStackTrace();
                 }
             }catch (Exception e){

@@ -62,11 +62,11 @@ public class GroupListAdapter extends BaseAdapter {
 
         JSONObject group = groups.get(position);
 
-        // The name is set before the count. A missing key stops binding at that point, and the
-        // exception is only printed.
+        // The name is set before the count. A missing name stops binding at that point, and the
+        // exception is only printed; a missing count shows as empty.
         try {
             holder.nameView.setText(group.getString(ApiConstants.KEY_NAME));
-            holder.countView.setText(group.getString(ApiConstants.KEY_COUNT));
+            holder.countView.setText(group.optString(ApiConstants.KEY_COUNT));
         } catch (JSONException e) {
             e.printStackTrace();
         }

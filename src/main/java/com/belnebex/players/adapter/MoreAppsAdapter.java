@@ -71,15 +71,15 @@ public class MoreAppsAdapter extends BaseAdapter {
 
         HashMap<String, String> item = items.get(position);
 
-        // Any failure here, such as a null app name reaching replace(), skips the rest of this
-        // row's binding but still returns the view.
+        // Any failure here skips the rest of this row's binding but still returns the view.
         try {
             holder.nameView.setText(item.get(ApiConstants.KEY_APP_NAME));
             holder.codeView.setText(item.get(ApiConstants.KEY_REFER_CODE));
 
             // The icon name comes from the app name with spaces removed and lowercased, e.g. "My
-            // App" becomes mipmap "myapp". An unknown name resolves to 0.
-            int imageResId = activity.getResources().getIdentifier(item.get(ApiConstants.KEY_APP_NAME).replace(" ", "").toLowerCase(), "mipmap", activity.getPackageName());
+            // App" becomes mipmap "myapp". An unknown or missing name resolves to 0.
+            String appName = item.get(ApiConstants.KEY_APP_NAME);
+            int imageResId = appName == null ? 0 : activity.getResources().getIdentifier(appName.replace(" ", "").toLowerCase(), "mipmap", activity.getPackageName());
 
             holder.iconView.setImageResource(imageResId);
 

@@ -79,12 +79,14 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         bonusView = (TextView) view.findViewById(R.id.tvBonus);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.main_swipe);
 
-        // A refresh only reloads when the network check passes.
+        // A refresh only reloads when the network check passes; otherwise the indicator stops.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (AppUtils.isNetworkAvailable(getActivity(), true)) {
                     new LoadBalanceTask().execute();
+                } else {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });

@@ -77,7 +77,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
             amount = amountInput.getText().toString().trim();
             // Checks run in order: app chosen, mobile not empty, mobile exactly 10 characters,
             // amount not empty; the first failure stops the rest.
-            if (selectedApp.equals("select-app-name") || selectedApp.equals("Select Application")) {
+            if (selectedApp.isEmpty() || selectedApp.equals("select-app-name") || selectedApp.equals("Select Application")) {
                 Toast.makeText(getActivity(), "please select any one application", Toast.LENGTH_LONG).show();
             } else if (mobileNumber.isEmpty()) {
                 AppUtils.showMessage(getString(R.string.enter_mobileno));
@@ -185,6 +185,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
                     }
 
                 } catch (JSONException e) {
+                    AppUtils.showMessage(getString(R.string.request_failed));
                     e.printStackTrace();
                 }
             } catch (Exception e) {
@@ -227,6 +228,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
                     }
                     AppUtils.showMessage(jsonObject.getString(ApiConstants.MESSAGE));
                 } catch (JSONException e) {
+                    AppUtils.showMessage(getString(R.string.request_failed));
                     e.printStackTrace();
                 }
             } catch (Exception e) {

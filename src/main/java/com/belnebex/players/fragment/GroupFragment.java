@@ -27,13 +27,14 @@ import org.json.JSONObject;
  */
 public class GroupFragment extends Fragment {
 
-    private ArrayList<JSONObject> groups;
+    private ArrayList<JSONObject> groups = new ArrayList<>();
     private GridView groupGrid;
 
     private void initViews(View view) {
-        // Placeholder list only; LoadGroupsTask replaces it with a new list on each response.
-        groups = new ArrayList<>();
+        // Shows the groups loaded so far, so a recreated view is not empty; LoadGroupsTask
+        // replaces the list and the adapter on each response.
         groupGrid = (GridView) view.findViewById(R.id.gvGroup);
+        groupGrid.setAdapter(new GroupListAdapter(getActivity(), groups));
     }
 
     @Override
@@ -97,6 +98,7 @@ public class GroupFragment extends Fragment {
                         Toast.makeText(getActivity(), jsonObject.getString(ApiConstants.MESSAGE), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    AppUtils.showMessage(getString(R.string.request_failed));
                     e.printStackTrace();
                 }
             } catch (Exception e) {

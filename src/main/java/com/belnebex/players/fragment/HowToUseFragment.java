@@ -38,11 +38,10 @@ public class HowToUseFragment extends Fragment {
 
     private void playVideo(final String videoId) {
 
-        // Each call adds another player fragment to youtube_layout, so this should run once per
-        // successful load.
+        // Each call replaces the player fragment in youtube_layout, a restored one included.
         g playerfragment = g.a();
         getChildFragmentManager().beginTransaction()
-                .add(R.id.youtube_layout, playerfragment).commit();
+                .replace(R.id.youtube_layout, playerfragment).commit();
         playerfragment.a(youtubeApiKey, new e.c() {
 
             @Override
@@ -126,6 +125,7 @@ public class HowToUseFragment extends Fragment {
                     }
 
                 } catch (JSONException e) {
+                    AppUtils.showMessage(getString(R.string.request_failed));
                     e.printStackTrace();
                 }
             } catch (Exception e) {

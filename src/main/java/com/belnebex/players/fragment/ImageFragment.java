@@ -15,16 +15,21 @@ public final class ImageFragment extends Fragment {
     private String imageName;
     ImageView image,imageView;
     int imageResId;
+    public ImageFragment() {
+    }
     /**
-     * The name is given only through this constructor, not through fragment arguments.
+     * The name is kept in the fragment arguments, so a fragment the system restores keeps it.
      */
     public ImageFragment(String imageName){
-        this.imageName=imageName;
+        Bundle args = new Bundle();
+        args.putString("imageName", imageName);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_my,null);
+        imageName=getArguments().getString("imageName");
         imageView=(ImageView) view.findViewById(R.id.yy);
         imageResId=getActivity().getResources().getIdentifier(imageName,"mipmap",getActivity().getPackageName());
         imageView.setImageResource(imageResId);

@@ -40,6 +40,8 @@ public class NotificationFragment extends Fragment {
             public void onRefresh() {
                 if (AppUtils.isNetworkAvailable(getActivity(), true)) {
                     new LoadNotificationsTask().execute();
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -110,6 +112,7 @@ public class NotificationFragment extends Fragment {
                         Toast.makeText(getActivity(), jsonObject.getString(ApiConstants.MESSAGE), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    AppUtils.showMessage(getString(R.string.request_failed));
                     e.printStackTrace();
                 }
             } catch (Exception e) {

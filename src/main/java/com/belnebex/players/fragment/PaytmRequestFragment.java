@@ -154,6 +154,7 @@ public class PaytmRequestFragment extends Fragment implements View.OnClickListen
 					// The server message is shown for success and failure alike.
 					AppUtils.showMessage(message);
 				} catch (JSONException e) {
+					AppUtils.showMessage(getString(R.string.request_failed));
 					e.printStackTrace();
 				}
 			} catch (Exception e) {

@@ -78,6 +78,7 @@ public class PaytmTransactionFragment extends Fragment {
 						AppUtils.showMessage(message);
 					}
 				} catch (JSONException e) {
+					AppUtils.showMessage(getString(R.string.request_failed));
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
@@ -95,6 +96,8 @@ public class PaytmTransactionFragment extends Fragment {
 			public void onRefresh() {
 				if (AppUtils.isNetworkAvailable(getActivity(), true)) {
 					new LoadTransactionsTask().execute();
+				} else {
+					swipeRefresh.setRefreshing(false);
 				}
 			}
 		});

@@ -202,6 +202,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 					String message = jObj.getString(ApiConstants.MESSAGE);
 					AppUtils.showMessage(message);
 				} catch (JSONException e) {
+					AppUtils.showMessage(getString(R.string.request_failed));
 					e.printStackTrace();
 				}
 			} catch (Exception e) {

@@ -142,6 +142,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 						AppUtils.showDialog(getActivity(), "Bonus", jObj.getString(ApiConstants.MESSAGE));
 					}
 				} catch (JSONException e) {
+					AppUtils.showMessage(getString(R.string.request_failed));
 					e.printStackTrace();
 				}
 			} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.belnebex.players.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -62,14 +63,19 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view == whatsAppButton) {
-			// Runs even before the number has loaded, using whatever the text view shows. Once the
-			// number is loaded, a second smsto intent aimed at the WhatsApp package follows.
-			openWhatsAppChat();
-			if (!whatsAppNo.isEmpty()) {
-				Intent waIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + whatsAppNo));
-				waIntent.putExtra("sms_body", "");
-				waIntent.setPackage("com.whatsapp");
-				startActivity(waIntent);
+			// Before the number has loaded, the chat opens with whatever the text view shows. Once
+			// it is loaded, an smsto intent aimed at the WhatsApp package opens it instead.
+			try {
+				if (whatsAppNo.isEmpty()) {
+					openWhatsAppChat();
+				} else {
+					Intent waIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + whatsAppNo));
+					waIntent.putExtra("sms_body", "");
+					waIntent.setPackage("com.whatsapp");
+					startActivity(waIntent);
+				}
+			} catch (ActivityNotFoundException e) {
+				AppUtils.showMessage("WhatsApp is not installed");
 			}
 		} else if (view == copyButton) {
 			// Nothing is copied until the load has set whatsAppNo.
@@ -139,6 +145,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 						whatsAppNoView.setText(whatsAppNo);
 					}
 				} catch (JSONException e) {
+					AppUtils.showMessage(getString(R.string.request_failed));
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
