@@ -15,9 +15,9 @@ import com.belnebex.players.R;
 import com.belnebex.players.util.ApiConstants;
 import com.belnebex.players.util.AppPrefs;
 import com.belnebex.players.util.AppUtils;
-import com.google.android.b.a.c;
-import com.google.android.b.a.e;
-import com.google.android.b.a.g;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import java.util.HashMap;
 
@@ -39,27 +39,27 @@ public class HowToUseFragment extends Fragment {
     private void playVideo(final String videoId) {
 
         // Each call replaces the player fragment in youtube_layout, a restored one included.
-        g playerfragment = g.a();
+        YouTubePlayerSupportFragment playerfragment = YouTubePlayerSupportFragment.newInstance();
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.youtube_layout, playerfragment).commit();
-        playerfragment.a(youtubeApiKey, new e.c() {
+        playerfragment.initialize(youtubeApiKey, new YouTubePlayer.OnInitializedListener() {
 
             @Override
-            public void a(e.h p, c r) {
-                String errorMessage = r.toString();
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
+                String errorMessage = result.toString();
                 Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
                 Log.d("errorMessage:", errorMessage);
 
             }
 
             @Override
-            public void a(e.h pro, e player,
-                          boolean iswasRestored) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
+                          boolean wasRestored) {
                 // Set up only on a fresh start; a restored player keeps its current state.
-                if (!iswasRestored) {
-                    player.a(videoId);
-                    player.b();
-                    player.a(e.f.DEFAULT);
+                if (!wasRestored) {
+                    player.cueVideo(videoId);
+                    player.play();
+                    player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                 }
             }
         });

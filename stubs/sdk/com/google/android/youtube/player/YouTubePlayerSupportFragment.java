@@ -1,9 +1,9 @@
 /*
- * Stand-in for a video player API's player fragment (not served; a player is not rebuilt here).
- * It initialises at once with a stand-in player, and its view shows the cued video id as plain
- * text: what would play.
+ * Stand-in for the YouTube Android Player API's player fragment (not served; a player is not
+ * rebuilt here). It initialises at once with a stand-in player, and its view shows the cued
+ * video id as plain text: what would play.
  */
-package com.google.android.b.a;
+package com.google.android.youtube.player;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,31 +12,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class g extends Fragment implements e.h {
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
     private String videoId = "";
     private boolean playing;
     private TextView videoView;
 
-    public static g a() {
-        return new g();
+    public static YouTubePlayerSupportFragment newInstance() {
+        return new YouTubePlayerSupportFragment();
     }
 
-    public void a(String apiKey, e.c listener) {
-        listener.a(this, new e() {
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        listener.onInitializationSuccess(this, new YouTubePlayer() {
             @Override
-            public void a(String id) {
+            public void cueVideo(String id) {
                 videoId = id;
                 showVideo();
             }
 
             @Override
-            public void b() {
+            public void play() {
                 playing = true;
                 showVideo();
             }
 
             @Override
-            public void a(e.f style) {
+            public void setPlayerStyle(PlayerStyle style) {
             }
         }, false);
     }
