@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity
                     homeSelected = false;
                     AppUtils.pauseSession();
                     try {
-                        FirebaseAuth.a().e();
+                        FirebaseAuth.getInstance().signOut();
                         AppPrefs.saveUserDetails("");
                         AppPrefs.saveLoginState("");
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
