@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity
             applyFontToMenuItem(mi);
         }
 
-        Typeface face = Typeface.createFromAsset((Powerfullbattleship.getAppContext()).getAssets(), "font/Raleway-Bold.ttf");
-        usernameView = ((TextView) headerview.findViewById(R.id.nav_username));
+        Typeface face = Typeface.createFromAsset(Powerfullbattleship.getAppContext().getAssets(), "font/Raleway-Bold.ttf");
+        usernameView = (TextView) headerview.findViewById(R.id.nav_username);
         usernameView.setTypeface(face);
-        companyNameView = ((TextView) headerview.findViewById(R.id.nav_companyname));
+        companyNameView = (TextView) headerview.findViewById(R.id.nav_companyname);
         companyNameView.setTypeface(face);
 
         // A read or parse failure is only logged, and the header views keep their layout text. A
@@ -485,7 +485,6 @@ public class MainActivity extends AppCompatActivity
      * Wraps the item's current title in a full-length font span. The text itself is unchanged.
      */
     private void applyFontToMenuItem(MenuItem mi) {
-        Typeface font = Typeface.createFromAsset(getAssets(), "font/Raleway-Bold.ttf");
         SpannableString mNewTitle = new SpannableString(mi.getTitle());
         mNewTitle.setSpan(new CustomFontSpan(this,"Raleway-Bold.ttf"), 0 , mNewTitle.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mi.setTitle(mNewTitle);

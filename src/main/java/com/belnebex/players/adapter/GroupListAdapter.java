@@ -85,7 +85,7 @@ public class GroupListAdapter extends BaseAdapter {
             countView = (TextView) convertView.findViewById(R.id.tvCount);
 
             // The typeface is applied once per inflated row, not on every bind.
-            AppUtils.applyTypeface((ViewGroup) root);
+            AppUtils.applyTypeface(root);
         }
     }
 }

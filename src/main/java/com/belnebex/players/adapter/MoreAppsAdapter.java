@@ -122,7 +122,7 @@ public class MoreAppsAdapter extends BaseAdapter {
             codeView = (TextView) convertView.findViewById(R.id.tvRefferCode);
             copyButton = (ImageButton) convertView.findViewById(R.id.ibtnCopy);
 
-            AppUtils.applyTypeface((ViewGroup) root);
+            AppUtils.applyTypeface(root);
         }
     }
 }

@@ -95,7 +95,7 @@ public class ReceiveHistoryAdapter extends BaseAdapter {
             dateView = (TextView) convertView.findViewById(R.id.tvDate);
 
             // The typeface is applied once per inflated row, not on every bind.
-            AppUtils.applyTypeface((ViewGroup) root);
+            AppUtils.applyTypeface(root);
         }
     }
 }

@@ -92,7 +92,7 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         });
 
         totalEarningView.setTypeface(AppUtils.getTypeface());
-        AppUtils.applyTypeface((ViewGroup) contentLayout);
+        AppUtils.applyTypeface(contentLayout);
     }
 
     private class LoadBalanceTask extends AsyncTask<Void, Void, String> {
@@ -101,8 +101,7 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<>();
             params.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-            String url = AppUtils.postRequest("Android/getUserBalance", params);
-            return url;
+            return AppUtils.postRequest("Android/getUserBalance", params);
         }
 
         @Override

@@ -44,8 +44,7 @@ public class BalanceReceiveHistoryFragment extends Fragment {
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.postRequest("Android/BalanceReceiveHistory", postDataParams);
-			return response;
+			return AppUtils.postRequest("Android/BalanceReceiveHistory", postDataParams);
 		}
 
 		@Override

@@ -126,7 +126,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-        selectedApp = appNames.get(position).toString();
+        selectedApp = appNames.get(position);
     }
 
     @Override
@@ -146,14 +146,14 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
         protected String doInBackground(Void... voids) {
             // Stays empty when building the request fails, so parsing in onPostExecute then fails
             // and is only logged.
-            String url = "";
+            String response = "";
             try {
                 JSONStringer param = new JSONStringer().object();
-                url = AppUtils.postJsonRequest(ApiConstants.GET_APPS, param);
+                response = AppUtils.postJsonRequest(ApiConstants.GET_APPS, param);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return url;
+            return response;
         }
 
         @Override
@@ -209,8 +209,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
             params.put(ApiConstants.APP, selectedApp);
             params.put(ApiConstants.MOBILE, mobileNumber);
             params.put(ApiConstants.AMOUNT, amount);
-            String url = AppUtils.postRequest(ApiConstants.TRANSFER_EARNING, params);
-            return url;
+            return AppUtils.postRequest(ApiConstants.TRANSFER_EARNING, params);
         }
 
         @Override

@@ -70,8 +70,7 @@ public class GroupFragment extends Fragment {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<>();
             params.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-            String url = AppUtils.postRequest(ApiConstants.GET_GROUPS, params);
-            return url;
+            return AppUtils.postRequest(ApiConstants.GET_GROUPS, params);
         }
 
         @Override

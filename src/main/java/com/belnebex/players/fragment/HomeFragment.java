@@ -30,8 +30,7 @@ public class HomeFragment extends Fragment {
 
     private void playSound(String soundname) {
         int resId = getResources().getIdentifier(soundname + "_sound", "raw", getActivity().getPackageName());
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        mediaPlayer = MediaPlayer.create(getActivity(), resId);
+        MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), resId);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.start();
     }

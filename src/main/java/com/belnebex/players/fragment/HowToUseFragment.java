@@ -102,8 +102,7 @@ public class HowToUseFragment extends Fragment {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<>();
             params.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-            String url = AppUtils.postRequest(ApiConstants.HOW_TO_USE, params);
-            return url;
+            return AppUtils.postRequest(ApiConstants.HOW_TO_USE, params);
         }
 
         @Override

@@ -81,8 +81,7 @@ public class NotificationFragment extends Fragment {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<>();
             params.put("", "");
-            String url = AppUtils.postRequest(ApiConstants.GET_NOTIFICATIONS, params);
-            return url;
+            return AppUtils.postRequest(ApiConstants.GET_NOTIFICATIONS, params);
         }
 
         @Override

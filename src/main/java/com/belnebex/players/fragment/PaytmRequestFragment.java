@@ -132,8 +132,7 @@ public class PaytmRequestFragment extends Fragment implements View.OnClickListen
 			// mobileNo and amount were set in onClick just before execute.
 			postDataParams.put(ApiConstants.MOBILE_NO, mobileNo);
 			postDataParams.put(ApiConstants.AMOUNT, amount);
-			String response = AppUtils.postRequest(ApiConstants.PAYTM_REQUEST_URL, postDataParams);
-			return response;
+			return AppUtils.postRequest(ApiConstants.PAYTM_REQUEST_URL, postDataParams);
 		}
 
 		@Override

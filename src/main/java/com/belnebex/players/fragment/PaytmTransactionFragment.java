@@ -45,8 +45,7 @@ public class PaytmTransactionFragment extends Fragment {
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.postRequest(ApiConstants.WALLET_HISTORY_URL, postDataParams);
-			return response;
+			return AppUtils.postRequest(ApiConstants.WALLET_HISTORY_URL, postDataParams);
 		}
 
 		@Override

@@ -112,7 +112,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 					view.setBackgroundColor(getResources().getColor(R.color.colorAccent));
 					selectedOperatorView = view;
 					selectedOperator = networks[i];
-					Log.e("----operator", selectedOperator.toString());
+					Log.e("----operator", selectedOperator);
 					break;
 				}
 			}
@@ -178,8 +178,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 			postDataParams.put(ApiConstants.RECHARGE_MOBILE_NO, mobileNo);
 			postDataParams.put(ApiConstants.AMOUNT, amount);
 			postDataParams.put(ApiConstants.OPERATOR, selectedOperator);
-			String response = AppUtils.postRequest(ApiConstants.RECHARGE_URL, postDataParams);
-			return response;
+			return AppUtils.postRequest(ApiConstants.RECHARGE_URL, postDataParams);
 		}
 
 		@Override

@@ -120,8 +120,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.postRequest("Android/AddBonus", postDataParams);
-			return response;
+			return AppUtils.postRequest("Android/AddBonus", postDataParams);
 		}
 
 		@Override

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -49,7 +50,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void setupViews(View rootView) {
-		clipboardManager = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+		clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		mainLayout = (LinearLayout) rootView.findViewById(R.id.llytMain);
 		whatsAppNoView = (TextView) rootView.findViewById(R.id.tvWhatsAppNo);
 		copyButton = (ImageButton) rootView.findViewById(R.id.ibtnCopy);
@@ -127,8 +128,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 		protected String doInBackground(Void... params) {
 			HashMap<String, String> postDataParams = new HashMap<String, String>();
 			postDataParams.put(ApiConstants.USER_ID, AppPrefs.getUserId());
-			String response = AppUtils.postRequest(ApiConstants.WHATSAPP_NUMBER_URL, postDataParams);
-			return response;
+			return AppUtils.postRequest(ApiConstants.WHATSAPP_NUMBER_URL, postDataParams);
 		}
 
 		@Override
