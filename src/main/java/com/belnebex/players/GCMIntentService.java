@@ -58,13 +58,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         // The request code is the notification id, so each notification keeps its own
         // PendingIntent; FLAG_CANCEL_CURRENT only replaces one with the same id.
-        PendingIntent intent = PendingIntent.getActivity(context, notifyId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Resources res = context.getResources();
         Notification.Builder builder = new Notification.Builder(context);
-        builder.setContentIntent(intent)
+        builder.setContentIntent(pendingIntent)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
                 .setTicker(getString(R.string.app_name))
@@ -72,12 +72,12 @@ public class GCMIntentService extends GCMBaseIntentService {
                 .setAutoCancel(true)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(message);
-        Notification myNotication = builder.build();
+        Notification notification = builder.build();
         // Sound and vibration defaults are ORed in after build(), adding them to whatever the
         // builder already set.
-        myNotication.defaults |= Notification.DEFAULT_VIBRATE;
-        myNotication.defaults |= Notification.DEFAULT_SOUND;
-        nm.notify(notifyId, myNotication);
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        nm.notify(notifyId, notification);
 
     }
 

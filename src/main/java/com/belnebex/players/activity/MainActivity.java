@@ -368,12 +368,12 @@ public class MainActivity extends AppCompatActivity
             getSupportActionBar().setTitle(s);
             item.setChecked(true);
         } else if (id == R.id.nav_share) {
-            String reffral = "";
+            String referCode = "";
             try {
                 JSONObject userDetails = new JSONObject(AppPrefs.getUserDetails());
-                // The refer code carries a trailing newline. If reading fails, reffral stays empty
+                // The refer code carries a trailing newline. If reading fails, referCode stays empty
                 // and the message is still sent.
-                reffral = userDetails.getString(ApiConstants.REFER_CODE)+"\n";
+                referCode = userDetails.getString(ApiConstants.REFER_CODE)+"\n";
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity
             // launcher.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            intent.putExtra(Intent.EXTRA_TEXT, shareMessage + "\nRefer Code :-" + reffral + "\nLink :- https://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, shareMessage + "\nRefer Code :-" + referCode + "\nLink :- https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(intent, "Share App Link"));
         } else if (id == R.id.nav_logout) {
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

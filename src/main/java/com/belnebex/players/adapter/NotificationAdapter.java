@@ -58,11 +58,11 @@ public class NotificationAdapter extends BaseAdapter {
             holder = (NotificationViewHolder) convertView.getTag();
         }
 
-        JSONObject group = notifications.get(position);
+        JSONObject notification = notifications.get(position);
 
         // A missing key is only printed. The message view is not updated for this row.
         try {
-            holder.messageView.setText(group.getString(ApiConstants.KEY_NOTIFICATION));
+            holder.messageView.setText(notification.getString(ApiConstants.KEY_NOTIFICATION));
         } catch (JSONException e) {
             e.printStackTrace();
         }

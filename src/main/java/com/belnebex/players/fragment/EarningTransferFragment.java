@@ -61,7 +61,7 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
      * Requests focus on whichever view is passed (the mobile field too) and forces the soft
      * keyboard visible only when focus was granted.
      */
-    private void focusAmountInput(View view) {
+    private void focusInput(View view) {
         boolean isFocusRequested = view.requestFocus();
         if (isFocusRequested) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -81,13 +81,13 @@ public class EarningTransferFragment extends Fragment implements View.OnClickLis
                 Toast.makeText(getActivity(), "please select any one application", Toast.LENGTH_LONG).show();
             } else if (mobileNumber.isEmpty()) {
                 AppUtils.showMessage(getString(R.string.enter_mobileno));
-                focusAmountInput(mobileInput);
+                focusInput(mobileInput);
             } else if (mobileNumber.length() != 10) {
                 AppUtils.showMessage(getString(R.string.enter_mobileno10));
-                focusAmountInput(mobileInput);
+                focusInput(mobileInput);
             } else if (amount.isEmpty()) {
                 AppUtils.showMessage(getString(R.string.enter_amount));
-                focusAmountInput(amountInput);
+                focusInput(amountInput);
             } else {
                 AppUtils.hideKeyboard(okButton, getActivity());
                 if (AppUtils.isNetworkAvailable(getActivity(), true)) {

@@ -28,9 +28,9 @@ import org.json.JSONObject;
  * Three task buttons open TaskAssignActivity, and a bonus button posts straight to the server.
  */
 public class TaskFragment extends Fragment implements View.OnClickListener {
-	private TextView bonusOneButton;
-	private TextView bonusTwoButton;
-	private TextView bonusThreeButton;
+	private TextView taskOneButton;
+	private TextView taskTwoButton;
+	private TextView taskThreeButton;
 	private Button bonusButton;
 
 	LinearLayout mainLayout;
@@ -38,16 +38,16 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 	Animation blinkAnimation;
 
 	private void setupViews(View rootView) {
-		bonusOneButton = (TextView) rootView.findViewById(R.id.ibtnA);
-		bonusTwoButton = (TextView) rootView.findViewById(R.id.ibtnB);
-		bonusThreeButton = (TextView) rootView.findViewById(R.id.ibtnC);
+		taskOneButton = (TextView) rootView.findViewById(R.id.ibtnA);
+		taskTwoButton = (TextView) rootView.findViewById(R.id.ibtnB);
+		taskThreeButton = (TextView) rootView.findViewById(R.id.ibtnC);
 		mainLayout = (LinearLayout) rootView.findViewById(R.id.llytMain);
 
 		bonusButton = (Button) rootView.findViewById(R.id.btnBonusBtn);
 
-		bonusOneButton.setOnClickListener(this);
-		bonusTwoButton.setOnClickListener(this);
-		bonusThreeButton.setOnClickListener(this);
+		taskOneButton.setOnClickListener(this);
+		taskTwoButton.setOnClickListener(this);
+		taskThreeButton.setOnClickListener(this);
 
 		bonusButton.setOnClickListener(this);
 
@@ -59,23 +59,23 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 	 * CLEAR_TOP closes anything above an existing TaskAssignActivity instead of stacking another
 	 * one.
 	 */
-	private void openTaskActivity(String btnType) {
-		AppUtils.saveTask(btnType);
+	private void openTaskActivity(String taskNumber) {
+		AppUtils.saveTask(taskNumber);
 		Intent intent = new Intent(getActivity(), TaskAssignActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("task", btnType);
+		intent.putExtra("task", taskNumber);
 		startActivity(intent);
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (view == bonusOneButton) {
+		if (view == taskOneButton) {
 			// Task types are the strings "1", "2" and "3".
 			openTaskActivity("1");
-		} else if (view == bonusTwoButton) {
+		} else if (view == taskTwoButton) {
 			openTaskActivity("2");
-		} else if (view == bonusThreeButton) {
+		} else if (view == taskThreeButton) {
 			openTaskActivity("3");
 		} else if (view == bonusButton) {
 			if (AppUtils.isNetworkAvailable(getActivity(), true)) {

@@ -41,12 +41,12 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener {
 	private String whatsAppNo = "";
 
 	private void openWhatsAppChat() {
-		Intent register = new Intent(Intent.ACTION_MAIN);
-		register.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
+		Intent chatIntent = new Intent(Intent.ACTION_MAIN);
+		chatIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
 		@SuppressWarnings("deprecation")
-		String getNumber = PhoneNumberUtils.stripSeparators(whatsAppNoView.getText().toString())+"@s.whatsapp.net";
-		register.putExtra("jid", getNumber);
-		startActivity(register);
+		String jid = PhoneNumberUtils.stripSeparators(whatsAppNoView.getText().toString())+"@s.whatsapp.net";
+		chatIntent.putExtra("jid", jid);
+		startActivity(chatIntent);
 	}
 
 	private void setupViews(View rootView) {
